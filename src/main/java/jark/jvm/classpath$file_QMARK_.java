@@ -1,0 +1,31 @@
+package jark.jvm;
+
+import clojure.lang.AFunction;
+import clojure.lang.IObj;
+import clojure.lang.IPersistentMap;
+
+import java.io.File;
+
+/**
+ * (file? path): whether path names an existing file.
+ */
+public final class classpath$file_QMARK_ extends AFunction {
+
+    final IPersistentMap __meta;
+
+    public classpath$file_QMARK_(IPersistentMap meta) {
+        this.__meta = meta;
+    }
+
+    public IPersistentMap meta() {
+        return __meta;
+    }
+
+    public IObj withMeta(IPersistentMap meta) {
+        return new classpath$file_QMARK_(meta);
+    }
+
+    public Object invoke(Object path) {
+        return new File(String.valueOf(path)).isFile();
+    }
+}
