@@ -1,10 +1,7 @@
 package jark.jvm;
 
 import clojure.lang.AFn;
-import clojure.lang.AReference;
 import clojure.lang.IFn;
-import clojure.lang.IObj;
-import clojure.lang.IPersistentMap;
 import clojure.lang.Keyword;
 import clojure.lang.PersistentList;
 import clojure.lang.RT;
@@ -125,45 +122,45 @@ public class classpath__init {
             Var var = listVar;
             // Metadata is set on the Var first because the next line copies the Var's own metadata
             // onto the function.
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, listLine, arglistsKey, listArglists));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, listLine, arglistsKey, listArglists));
             // withMeta returns a new function object carrying the metadata; that new object, not
             // the one constructed, becomes the root.
-            var.bindRoot(((IObj) new classpath$list(null)).withMeta((IPersistentMap) ((AReference) listVar).meta()));
+            var.bindRoot(new classpath$list(null).withMeta(var.meta()));
         }
         {
             Var var = existsVar;
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, existsLine, arglistsKey, existsArglists));
-            var.bindRoot(((IObj) new classpath$exists_QMARK_(null)).withMeta((IPersistentMap) ((AReference) existsVar).meta()));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, existsLine, arglistsKey, existsArglists));
+            var.bindRoot(new classpath$exists_QMARK_(null).withMeta(var.meta()));
         }
         {
             Var var = addVar;
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, addLine, arglistsKey, addArglists));
-            var.bindRoot(((IObj) new classpath$add(null)).withMeta((IPersistentMap) ((AReference) addVar).meta()));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, addLine, arglistsKey, addArglists));
+            var.bindRoot(new classpath$add(null).withMeta(var.meta()));
         }
         {
             Var var = addUnlessExistsVar;
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, addUnlessExistsLine, arglistsKey, addUnlessExistsArglists));
-            var.bindRoot(((IObj) new classpath$add_unless_exists(null)).withMeta((IPersistentMap) ((AReference) addUnlessExistsVar).meta()));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, addUnlessExistsLine, arglistsKey, addUnlessExistsArglists));
+            var.bindRoot(new classpath$add_unless_exists(null).withMeta(var.meta()));
         }
         {
             Var var = fileQVar;
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, fileQLine, arglistsKey, fileQArglists));
-            var.bindRoot(((IObj) new classpath$file_QMARK_(null)).withMeta((IPersistentMap) ((AReference) fileQVar).meta()));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, fileQLine, arglistsKey, fileQArglists));
+            var.bindRoot(new classpath$file_QMARK_(null).withMeta(var.meta()));
         }
         {
             Var var = dirQVar;
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, dirQLine, arglistsKey, dirQArglists));
-            var.bindRoot(((IObj) new classpath$dir_QMARK_(null)).withMeta((IPersistentMap) ((AReference) dirQVar).meta()));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, dirQLine, arglistsKey, dirQArglists));
+            var.bindRoot(new classpath$dir_QMARK_(null).withMeta(var.meta()));
         }
         {
             Var var = jarQVar;
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, jarQLine, arglistsKey, jarQArglists));
-            var.bindRoot(((IObj) new classpath$jar_QMARK_(null)).withMeta((IPersistentMap) ((AReference) jarQVar).meta()));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, jarQLine, arglistsKey, jarQArglists));
+            var.bindRoot(new classpath$jar_QMARK_(null).withMeta(var.meta()));
         }
         {
             Var var = listJarsVar;
-            var.setMeta((IPersistentMap) RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, listJarsLine, arglistsKey, listJarsArglists));
-            var.bindRoot(((IObj) new classpath$list_jars(null)).withMeta((IPersistentMap) ((AReference) listJarsVar).meta()));
+            var.setMeta(RT.map(fileKey, "jark/jvm/classpath.clj", lineKey, listJarsLine, arglistsKey, listJarsArglists));
+            var.bindRoot(new classpath$list_jars(null).withMeta(var.meta()));
         }
     }
 }
