@@ -31,7 +31,6 @@ public class classpath {
     @Override
     public Object clone() {
         try {
-            Var cloneVar = classpath.cloneVar;
             Object o = cloneVar.isBound() ? cloneVar.get() : null;
             // A nil binding counts as undefined, so super.clone() runs, which throws
             // CloneNotSupportedException because the class does not implement Cloneable.
@@ -44,7 +43,6 @@ public class classpath {
 
     @Override
     public int hashCode() {
-        Var hashCodeVar = classpath.hashCodeVar;
         Object o = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         // The bound function may return any Number; a Long is narrowed by intValue, keeping only
         // the low 32 bits.
@@ -53,14 +51,12 @@ public class classpath {
 
     @Override
     public String toString() {
-        Var toStringVar = classpath.toStringVar;
         Object o = toStringVar.isBound() ? toStringVar.get() : null;
         return o != null ? (String) ((IFn) o).invoke(this) : super.toString();
     }
 
     @Override
     public boolean equals(Object o) {
-        Var equalsVar = classpath.equalsVar;
         Object o1 = equalsVar.isBound() ? equalsVar.get() : null;
         // The function must return a Boolean; nil or another type fails the cast instead of
         // meaning false.
@@ -68,7 +64,6 @@ public class classpath {
     }
 
     public static void main(String[] args) {
-        Var mainVar = classpath.mainVar;
         // Unlike the other methods there is no fallback: an unbound or nil -main is an error.
         Object o = mainVar.isBound() ? mainVar.get() : null;
         if (o != null) {

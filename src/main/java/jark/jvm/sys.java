@@ -31,7 +31,6 @@ public class sys {
     @Override
     public Object clone() {
         try {
-            Var cloneVar = sys.cloneVar;
             Object o = cloneVar.isBound() ? cloneVar.get() : null;
             // A nil binding falls back to super.clone(), which throws CloneNotSupportedException
             // as the class is not Cloneable.
@@ -44,7 +43,6 @@ public class sys {
 
     @Override
     public int hashCode() {
-        Var hashCodeVar = sys.hashCodeVar;
         Object o = hashCodeVar.isBound() ? hashCodeVar.get() : null;
         // Any Number result is accepted; a Long keeps only its low 32 bits through intValue.
         return o != null ? ((Number) ((IFn) o).invoke(this)).intValue() : super.hashCode();
@@ -52,21 +50,18 @@ public class sys {
 
     @Override
     public String toString() {
-        Var toStringVar = sys.toStringVar;
         Object o = toStringVar.isBound() ? toStringVar.get() : null;
         return o != null ? (String) ((IFn) o).invoke(this) : super.toString();
     }
 
     @Override
     public boolean equals(Object o) {
-        Var equalsVar = sys.equalsVar;
         Object o1 = equalsVar.isBound() ? equalsVar.get() : null;
         // A nil or non-Boolean result fails the cast rather than meaning false.
         return o1 != null ? ((Boolean) ((IFn) o1).invoke(this, o)).booleanValue() : super.equals(o);
     }
 
     public static void main(String[] args) {
-        Var mainVar = sys.mainVar;
         // No fallback here: an unbound or nil -main raises UnsupportedOperationException.
         Object o = mainVar.isBound() ? mainVar.get() : null;
         if (o != null) {
