@@ -18,11 +18,11 @@ import java.io.FileNotFoundException;
  */
 public final class plugin$_main extends RestFn {
 
-    public static final Var requireVar = (Var) RT.var("clojure.core", "require");
+    public static final Var requireVar = RT.var("clojure.core", "require");
 
-    public static final Var nsPublicsVar = (Var) RT.var("clojure.core", "ns-publics");
+    public static final Var nsPublicsVar = RT.var("clojure.core", "ns-publics");
 
-    public static final Var printlnVar = (Var) RT.var("clojure.core", "println");
+    public static final Var printlnVar = RT.var("clojure.core", "println");
 
     public int getRequiredArity() {
         return 0;

@@ -15,17 +15,17 @@ import clojure.lang.Var;
  */
 public final class server$_main extends RestFn {
 
-    public static final Var startServerVar = (Var) RT.var("clojure.tools.nrepl.server", "start-server");
+    public static final Var startServerVar = RT.var("clojure.tools.nrepl.server", "start-server");
 
-    public static final Var createNsVar = (Var) RT.var("clojure.core", "create-ns");
+    public static final Var createNsVar = RT.var("clojure.core", "create-ns");
 
-    public static final Var referVar = (Var) RT.var("clojure.core", "refer");
+    public static final Var referVar = RT.var("clojure.core", "refer");
 
-    public static final Var printlnVar = (Var) RT.var("clojure.core", "println");
+    public static final Var printlnVar = RT.var("clojure.core", "println");
 
-    public static final AFn userSymbol = (AFn) Symbol.create(null, "user");
+    public static final AFn userSymbol = Symbol.create(null, "user");
 
-    public static final AFn coreSymbol = (AFn) Symbol.create(null, "clojure.core");
+    public static final AFn coreSymbol = Symbol.create(null, "clojure.core");
 
     public static final Keyword portKey = Keyword.intern(null, "port");
 

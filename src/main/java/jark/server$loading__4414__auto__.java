@@ -14,13 +14,13 @@ import clojure.lang.Var;
  */
 public final class server$loading__4414__auto__ extends AFunction {
 
-    public static final Var referVar = (Var) RT.var("clojure.core", "refer");
+    public static final Var referVar = RT.var("clojure.core", "refer");
 
-    public static final AFn coreSymbol = (AFn) Symbol.create(null, "clojure.core");
+    public static final AFn coreSymbol = Symbol.create(null, "clojure.core");
 
-    public static final Var requireVar = (Var) RT.var("clojure.core", "require");
+    public static final Var requireVar = RT.var("clojure.core", "require");
 
-    public static final AFn nreplServerSymbol = (AFn) Symbol.create(null, "clojure.tools.nrepl.server");
+    public static final AFn nreplServerSymbol = Symbol.create(null, "clojure.tools.nrepl.server");
 
     public Object invoke() {
         Var.pushThreadBindings(RT.mapUniqueKeys(Compiler.LOADER, getClass().getClassLoader()));

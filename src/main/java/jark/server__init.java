@@ -11,11 +11,11 @@ import clojure.lang.Var;
  */
 public class server__init {
 
-    public static final Var inNsVar = (Var) RT.var("clojure.core", "in-ns");
+    public static final Var inNsVar = RT.var("clojure.core", "in-ns");
 
-    public static final AFn nsSymbol = (AFn) Symbol.create(null, "jark.server");
+    public static final AFn nsSymbol = Symbol.create(null, "jark.server");
 
-    public static final Var mainVar = (Var) RT.var("jark.server", "-main");
+    public static final Var mainVar = RT.var("jark.server", "-main");
 
     static {
         // As in jark.jvm.classpath__init: the in-ns inside load() changes only this thread's
@@ -30,7 +30,7 @@ public class server__init {
 
     public static void load() {
         ((IFn) inNsVar.get()).invoke(nsSymbol);
-        ((IFn) new server$loading__4414__auto__()).invoke();
+        new server$loading__4414__auto__().invoke();
         mainVar.bindRoot(new server$_main());
     }
 }

@@ -12,9 +12,9 @@ import clojure.lang.Var;
  */
 public final class classpath$add_unless_exists extends AFunction {
 
-    public static final Var existsVar = (Var) RT.var("jark.jvm.classpath", "exists?");
+    public static final Var existsVar = RT.var("jark.jvm.classpath", "exists?");
 
-    public static final Var addVar = (Var) RT.var("jark.jvm.classpath", "add");
+    public static final Var addVar = RT.var("jark.jvm.classpath", "add");
 
     final IPersistentMap __meta;
 

@@ -17,7 +17,7 @@ import java.nio.file.Paths;
  */
 public final class classpath$exists_QMARK_ extends AFunction {
 
-    public static final Var listVar = (Var) RT.var("jark.jvm.classpath", "list");
+    public static final Var listVar = RT.var("jark.jvm.classpath", "list");
 
     final IPersistentMap __meta;
 

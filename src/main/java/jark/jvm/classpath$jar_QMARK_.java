@@ -12,7 +12,7 @@ import clojure.lang.Var;
  */
 public final class classpath$jar_QMARK_ extends AFunction {
 
-    public static final Var fileQVar = (Var) RT.var("jark.jvm.classpath", "file?");
+    public static final Var fileQVar = RT.var("jark.jvm.classpath", "file?");
 
     final IPersistentMap __meta;
 

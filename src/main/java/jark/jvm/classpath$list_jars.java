@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class classpath$list_jars extends AFunction {
 
-    public static final Var jarQVar = (Var) RT.var("jark.jvm.classpath", "jar?");
+    public static final Var jarQVar = RT.var("jark.jvm.classpath", "jar?");
 
     final IPersistentMap __meta;
 

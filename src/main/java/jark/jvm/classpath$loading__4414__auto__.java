@@ -15,9 +15,9 @@ import clojure.lang.Var;
  */
 public final class classpath$loading__4414__auto__ extends AFunction {
 
-    public static final Var referVar = (Var) RT.var("clojure.core", "refer");
+    public static final Var referVar = RT.var("clojure.core", "refer");
 
-    public static final AFn coreSymbol = (AFn) Symbol.create(null, "clojure.core");
+    public static final AFn coreSymbol = Symbol.create(null, "clojure.core");
 
     /**
      * load() hands in nil: the loading step carries no metadata.

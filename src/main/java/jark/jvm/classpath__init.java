@@ -16,27 +16,27 @@ import java.util.Arrays;
  */
 public class classpath__init {
 
-    public static final Var nsVar = (Var) RT.var("clojure.core", "ns");
+    public static final Var nsVar = RT.var("clojure.core", "ns");
 
-    public static final Var inNsVar = (Var) RT.var("clojure.core", "in-ns");
+    public static final Var inNsVar = RT.var("clojure.core", "in-ns");
 
-    public static final AFn nsSymbol = (AFn) Symbol.create(null, "jark.jvm.classpath");
+    public static final AFn nsSymbol = Symbol.create(null, "jark.jvm.classpath");
 
-    public static final Var withLoadingContextVar = (Var) RT.var("clojure.core", "with-loading-context");
+    public static final Var withLoadingContextVar = RT.var("clojure.core", "with-loading-context");
 
-    public static final Var fnVar = (Var) RT.var("clojure.core", "fn");
+    public static final Var fnVar = RT.var("clojure.core", "fn");
 
-    public static final Var defnVar = (Var) RT.var("clojure.core", "defn");
+    public static final Var defnVar = RT.var("clojure.core", "defn");
 
     /**
      * The Vars are created at class init, so they exist, still unbound, before load() gives them
      * their functions.
      */
-    public static final Var listVar = (Var) RT.var("jark.jvm.classpath", "list");
+    public static final Var listVar = RT.var("jark.jvm.classpath", "list");
 
-    public static final Keyword fileKey = (Keyword) Keyword.intern(Symbol.create(null, "file"));
+    public static final Keyword fileKey = Keyword.intern(Symbol.create(null, "file"));
 
-    public static final Keyword lineKey = (Keyword) Keyword.intern(Symbol.create(null, "line"));
+    public static final Keyword lineKey = Keyword.intern(Symbol.create(null, "line"));
 
     /**
      * Line values here and below are source positions in jark/jvm/classpath.clj, stored in each
@@ -44,14 +44,14 @@ public class classpath__init {
      */
     public static final Object listLine = Integer.valueOf(10);
 
-    public static final Keyword arglistsKey = (Keyword) Keyword.intern(Symbol.create(null, "arglists"));
+    public static final Keyword arglistsKey = Keyword.intern(Symbol.create(null, "arglists"));
 
     /**
      * An arglists list of one empty vector marks a function taking no arguments.
      */
     public static final Object listArglists = PersistentList.create(Arrays.asList(RT.vector()));
 
-    public static final Var existsVar = (Var) RT.var("jark.jvm.classpath", "exists?");
+    public static final Var existsVar = RT.var("jark.jvm.classpath", "exists?");
 
     public static final Object existsLine = Integer.valueOf(14);
 
@@ -60,37 +60,37 @@ public class classpath__init {
      */
     public static final Object existsArglists = PersistentList.create(Arrays.asList(RT.vector(Symbol.create(null, "path")), RT.vector(Symbol.create(null, "cp"), Symbol.create(null, "path"))));
 
-    public static final Var addVar = (Var) RT.var("jark.jvm.classpath", "add");
+    public static final Var addVar = RT.var("jark.jvm.classpath", "add");
 
     public static final Object addLine = Integer.valueOf(21);
 
     public static final Object addArglists = PersistentList.create(Arrays.asList(RT.vector(Symbol.create(null, "file"))));
 
-    public static final Var addUnlessExistsVar = (Var) RT.var("jark.jvm.classpath", "add-unless-exists");
+    public static final Var addUnlessExistsVar = RT.var("jark.jvm.classpath", "add-unless-exists");
 
     public static final Object addUnlessExistsLine = Integer.valueOf(32);
 
     public static final Object addUnlessExistsArglists = PersistentList.create(Arrays.asList(RT.vector(Symbol.create(null, "jar"))));
 
-    public static final Var fileQVar = (Var) RT.var("jark.jvm.classpath", "file?");
+    public static final Var fileQVar = RT.var("jark.jvm.classpath", "file?");
 
     public static final Object fileQLine = Integer.valueOf(39);
 
     public static final Object fileQArglists = PersistentList.create(Arrays.asList(RT.vector(Symbol.create(null, "path"))));
 
-    public static final Var dirQVar = (Var) RT.var("jark.jvm.classpath", "dir?");
+    public static final Var dirQVar = RT.var("jark.jvm.classpath", "dir?");
 
     public static final Object dirQLine = Integer.valueOf(42);
 
     public static final Object dirQArglists = PersistentList.create(Arrays.asList(RT.vector(Symbol.create(null, "path"))));
 
-    public static final Var jarQVar = (Var) RT.var("jark.jvm.classpath", "jar?");
+    public static final Var jarQVar = RT.var("jark.jvm.classpath", "jar?");
 
     public static final Object jarQLine = Integer.valueOf(45);
 
     public static final Object jarQArglists = PersistentList.create(Arrays.asList(RT.vector(Symbol.create(null, "path"))));
 
-    public static final Var listJarsVar = (Var) RT.var("jark.jvm.classpath", "list-jars");
+    public static final Var listJarsVar = RT.var("jark.jvm.classpath", "list-jars");
 
     public static final Object listJarsLine = Integer.valueOf(48);
 
@@ -117,7 +117,7 @@ public class classpath__init {
      */
     public static void load() {
         ((IFn) inNsVar.get()).invoke(nsSymbol);
-        ((IFn) new classpath$loading__4414__auto__(null)).invoke();
+        new classpath$loading__4414__auto__(null).invoke();
         {
             Var var = listVar;
             // Metadata is set on the Var first because the next line copies the Var's own metadata

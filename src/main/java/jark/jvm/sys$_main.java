@@ -14,7 +14,7 @@ import java.util.TreeSet;
  */
 public final class sys$_main extends RestFn {
 
-    public static final Var printlnVar = (Var) RT.var("clojure.core", "println");
+    public static final Var printlnVar = RT.var("clojure.core", "println");
 
     public int getRequiredArity() {
         return 0;

@@ -13,9 +13,9 @@ import clojure.lang.Var;
  */
 public final class sys$loading__4414__auto__ extends AFunction {
 
-    public static final Var referVar = (Var) RT.var("clojure.core", "refer");
+    public static final Var referVar = RT.var("clojure.core", "refer");
 
-    public static final AFn coreSymbol = (AFn) Symbol.create(null, "clojure.core");
+    public static final AFn coreSymbol = Symbol.create(null, "clojure.core");
 
     public Object invoke() {
         Var.pushThreadBindings(RT.mapUniqueKeys(Compiler.LOADER, getClass().getClassLoader()));

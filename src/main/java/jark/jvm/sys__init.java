@@ -11,11 +11,11 @@ import clojure.lang.Var;
  */
 public class sys__init {
 
-    public static final Var inNsVar = (Var) RT.var("clojure.core", "in-ns");
+    public static final Var inNsVar = RT.var("clojure.core", "in-ns");
 
-    public static final AFn nsSymbol = (AFn) Symbol.create(null, "jark.jvm.sys");
+    public static final AFn nsSymbol = Symbol.create(null, "jark.jvm.sys");
 
-    public static final Var mainVar = (Var) RT.var("jark.jvm.sys", "-main");
+    public static final Var mainVar = RT.var("jark.jvm.sys", "-main");
 
     static {
         // As in classpath__init: the in-ns inside load() changes only this thread's namespace.
@@ -29,7 +29,7 @@ public class sys__init {
 
     public static void load() {
         ((IFn) inNsVar.get()).invoke(nsSymbol);
-        ((IFn) new sys$loading__4414__auto__()).invoke();
+        new sys$loading__4414__auto__().invoke();
         mainVar.bindRoot(new sys$_main());
     }
 }
