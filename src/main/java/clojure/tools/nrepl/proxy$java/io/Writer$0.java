@@ -1,7 +1,6 @@
 package clojure.tools.nrepl.proxy$java.io;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -30,7 +29,7 @@ public class Writer$0 extends Writer implements IProxy {
     public void __updateClojureFnMappings(IPersistentMap m) {
         // cons on a map merges the entries of m, so keys in m replace existing ones and all other
         // mappings stay in place.
-        __clojureFnMap = (IPersistentMap) ((IPersistentCollection) __clojureFnMap).cons(m);
+        __clojureFnMap = (IPersistentMap) __clojureFnMap.cons(m);
     }
 
     public IPersistentMap __getClojureFnMappings() {
