@@ -27,7 +27,7 @@ public class plugin {
     public Object clone() {
         try {
             Var v = clone__var;
-            Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+            Object fn = v.isBound() ? v.get() : null;
             // Object.clone throws CloneNotSupportedException here because this class is not
             // Cloneable.
             return fn != null ? ((IFn) fn).invoke(this) : super.clone();
@@ -38,19 +38,19 @@ public class plugin {
 
     public int hashCode() {
         Var v = hashCode__var;
-        Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+        Object fn = v.isBound() ? v.get() : null;
         return fn != null ? ((Number) ((IFn) fn).invoke(this)).intValue() : super.hashCode();
     }
 
     public String toString() {
         Var v = toString__var;
-        Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+        Object fn = v.isBound() ? v.get() : null;
         return fn != null ? (String) ((IFn) fn).invoke(this) : super.toString();
     }
 
     public boolean equals(final Object other) {
         Var v = equals__var;
-        Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+        Object fn = v.isBound() ? v.get() : null;
         return fn != null ? (Boolean) ((IFn) fn).invoke(this, other) : super.equals(other);
     }
 

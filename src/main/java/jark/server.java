@@ -27,7 +27,7 @@ public class server {
     public Object clone() {
         try {
             Var v = clone__var;
-            Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+            Object fn = v.isBound() ? v.get() : null;
             return fn != null ? ((IFn) fn).invoke(this) : super.clone();
         } catch (Throwable t) {
             throw rethrow$(t);
@@ -36,19 +36,19 @@ public class server {
 
     public int hashCode() {
         Var v = hashCode__var;
-        Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+        Object fn = v.isBound() ? v.get() : null;
         return fn != null ? ((Number) ((IFn) fn).invoke(this)).intValue() : super.hashCode();
     }
 
     public String toString() {
         Var v = toString__var;
-        Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+        Object fn = v.isBound() ? v.get() : null;
         return fn != null ? (String) ((IFn) fn).invoke(this) : super.toString();
     }
 
     public boolean equals(final Object other) {
         Var v = equals__var;
-        Object fn = (v.isBound() ? ((IFn) v.get()) : null);
+        Object fn = v.isBound() ? v.get() : null;
         // The mapped -equals must return a Boolean; null fails on unboxing.
         return fn != null ? (Boolean) ((IFn) fn).invoke(this, other) : super.equals(other);
     }
